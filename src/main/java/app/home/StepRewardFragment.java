@@ -1,0 +1,139 @@
+package app.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.stephealth.widget.refresh.BGARefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import b6.DataCache;
+import c6.DateFormatter;
+import f6.RefreshViewHolder;
+import q5.ColorRes;
+import q5.DrawableIds;
+import q5.IdRes;
+import q5.LayoutIds;
+import s5.StepRewardAdapter;
+import t5.BaseFragment;
+import u5.StepItem;
+
+public class StepRewardFragment extends BaseFragment implements BGARefreshLayout.RefreshDelegate{
+    public BGARefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public StepRewardAdapter adapter;
+    public List stepItems;
+    public DataCache dataCache;
+    /**
+     * Ends the pull-to-refresh animation whenever any message arrives. It is posted 2 s after a
+     * refresh starts.
+     */
+    public Handler refreshHandler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            refreshLayout.endRefreshing();
+        }
+    };
+
+    /**
+     * Index 0 is the sign-in item and indices 1 to 5 are the step thresholds. refreshSteps
+     * replaces items by these fixed indices.
+     */
+    private void initSteps() {
+        dataCache = new DataCache(appContext);
+
+            stepItems = new ArrayList();
+        stepItems.add(new StepItem(50,"每日签到", false, DrawableIds.signInIcon));
+        stepItems.add(new StepItem(100,"3000步", false, DrawableIds.steps3000Icon));
+        stepItems.add(new StepItem(300,"6000步", false, DrawableIds.steps6000Icon));
+        stepItems.add(new StepItem(400,"10000步", false, DrawableIds.steps10000Icon));
+        stepItems.add(new StepItem(888,"20000步", false, DrawableIds.steps20000Icon));
+        stepItems.add(new StepItem(1288,"30000步", false, DrawableIds.steps30000Icon));
+    }
+
+    private void initViews(View view){
+        refreshLayout = (BGARefreshLayout) view.findViewById(IdRes.refreshLayout);
+        refreshLayout.setDelegate(this);
+        refreshLayout.setIsShowLoadingMoreView(false);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(appContext,true);
+        refreshViewHolder.setRefreshDrawable(DrawableIds.refreshDrawable);
+        refreshViewHolder.setRefreshColor(ColorRes.refreshColor);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
+        recyclerView = (RecyclerView) view.findViewById(IdRes.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(appContext));
+        adapter = new StepRewardAdapter(appContext,stepItems);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void refreshSteps() {
+        // Two date formats of the same day. The yyyyMMdd key holds the sign-in record and the
+        // other key holds the step count.
+        String dateKey = DateFormatter.format("yyyyMMdd",System.currentTimeMillis());
+        String stepKey = DateFormatter.format("yyyy年M月d日",System.currentTimeMillis());
+
+        int stepNum = (int) dataCache.get(stepKey,0);
+        String record = (String) dataCache.get(dateKey,"0");
+        // Only the string "1" marks today as signed in. A missing record defaults to "0".
+        if ("1".equals(record)) {
+            stepItems.set(0, new StepItem(5,"每日签到", true, DrawableIds.signInIcon));
+        } else {
+            stepItems.set(0, new StepItem(5,"每日签到", false, DrawableIds.signInIcon));
+        }
+
+        // Only the step range that today's count falls into is marked as reached
+        if (stepNum >= 3000) {
+            if (3000 <= stepNum && stepNum < 6000) {
+                stepItems.set(1, new StepItem(10,"3000步", true, DrawableIds.steps3000Icon));
+            } else if (6000 <= stepNum && stepNum < 10000) {
+                stepItems.set(2, new StepItem(30,"6000步", true, DrawableIds.steps6000Icon));
+            } else if (10000 <= stepNum && stepNum < 20000) {
+                stepItems.set(3, new StepItem(40,"10000步", true, DrawableIds.steps10000Icon));
+            } else if (20000 <= stepNum && stepNum < 30000) {
+                stepItems.set(4, new StepItem(88,"20000步", true, DrawableIds.steps20000Icon));
+            } else {
+                stepItems.set(5, new StepItem(128,"30000步", true, DrawableIds.steps30000Icon));
+            }
+        }
+
+        adapter.setItems(stepItems);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentStepReward, container, false);
+        setupHeader(view, IdRes.headerView, 0);
+        // stepItems must exist before initViews, because the adapter is built from this list.
+        initSteps();
+        initViews(view);
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Runs on every start. It relies on dataCache and adapter created in onCreateView.
+        refreshSteps();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        return false;
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        refreshSteps();
+        // The data reload above is synchronous. The delay only keeps the refresh indicator visible
+        // for 2 s.
+        refreshHandler.sendEmptyMessageDelayed(0,2000);
+    }
+}
