@@ -17,14 +17,12 @@ import android.widget.ListAdapter;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.ListPopupWindow;
 
+import com.google.android.material.R;
+import com.google.android.material.internal.ManufacturerUtils;
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import c4.AttrStyles;
-import c4.DropdownStyleDefault;
-import c4.DropdownStyleable;
-import o4.CompatUtils;
-import o4.TypedArrayUtils;
-import w4.ThemeContextWrapper;
 
 /**
  * Popup list and click handling for the dropdown. When touch exploration is on, its own
@@ -43,28 +41,28 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
     private final int MAX_ITEMS_MEASURED = 15;
 
     public DropdownAutoComplete(Context context, AttributeSet attributeSet) {
-        this(context,attributeSet, AttrStyles.dropdownStyle)  ;
+        this(context,attributeSet, R.attr.autoCompleteTextViewStyle)  ;
     }
 
     public DropdownAutoComplete(Context context, AttributeSet attributeSet, int def) {
         // super gets the wrapped context, so getContext() below returns it. The attributes and the
         // popup are resolved against that context.
-        super(ThemeContextWrapper.wrap(context, attributeSet, def, 0), attributeSet, def);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, def, 0), attributeSet, def);
         Context themedContext = getContext();
-        TypedArray typedArray = TypedArrayUtils.obtainStyledAttributes(
-                themedContext, attributeSet, DropdownStyleable.dropdown, def,  DropdownStyleDefault.dropdownDefault);
+        TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(
+                themedContext, attributeSet, R.styleable.MaterialAutoCompleteTextView, def,  R.style.Widget_AppCompat_AutoCompleteTextView);
 
         // An input type of 0 makes the field non-editable
-        if (typedArray.hasValue(DropdownStyleable.dropdownInputType)
-                && typedArray.getInt(DropdownStyleable.dropdownInputType,0) == 0) {
+        if (typedArray.hasValue(R.styleable.MaterialAutoCompleteTextView_android_inputType)
+                && typedArray.getInt(R.styleable.MaterialAutoCompleteTextView_android_inputType,0) == 0) {
             setKeyListener(null);
         }
 
         accessibilityManager = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
         listPopup = new ListPopupWindow(themedContext);
-        listPopup.H(true);
-        listPopup.B(this);
-        listPopup.G(2);
+        listPopup.setModal(true);
+        listPopup.setAnchorView(this);
+        listPopup.setInputMethodMode(2);
         // getAdapter() may still be null here. The setAdapter override keeps the popup in sync
         // later.
         listPopup.setAdapter(getAdapter());
@@ -85,8 +83,8 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
                     // The outer listener gets the popup's list view with the popup's own values
                     // when the click came without a view or row.
                     if (view == null || position < 0) {
-                        view = listPopup.w();
-                        position = listPopup.v();
+                        view = listPopup.getSelectedView();
+                        position = listPopup.getSelectedItemPosition();
                         id = listPopup.getSelectedItemId();
                     }
                     onItemClickListener
@@ -139,7 +137,7 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(),0);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(),0);
 
-        int start = Math.max(0,listPopup.v());
+        int start = Math.max(0,listPopup.getSelectedItemPosition());
         int end = Math.min(adapter.getCount(),start+MAX_ITEMS_MEASURED);
         // Slides the window back when it would run past the end. Example: 20 items, start 12 gives
         // end 20, then start 5, so rows 5 to 19 are measured.
@@ -160,21 +158,21 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
             view.measure(widthMeasureSpec,heightMeasureSpec);
             maxWidth = Math.max(maxWidth,view.getMeasuredWidth());
         }
-        Drawable dropDownBackground = listPopup.d();
+        Drawable dropDownBackground = listPopup.getBackground();
         if (dropDownBackground != null) {
             dropDownBackground.getPadding(this.paddingRect);
             maxWidth += this.paddingRect.left + this.paddingRect.right;
         }
         // The end icon width is added so the widest row is not hidden under the icon.
-        return maxWidth + textInputLayout.getEndIconView().getMeasuredWidth();
+        return maxWidth + textInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
     }
 
     @Override
     public CharSequence getHint() {
         TextInputLayout layout = findTextInputLayout();
-        // While the enclosing layout's P() is true, its hint is reported in place of this view's
+        // While the enclosing layout's isProvidingHint() is true, its hint is reported in place of this view's
         // own.
-        if (layout != null && layout.P()) {
+        if (layout != null && layout.isProvidingHint()) {
             return layout.getHint();
         }
         return super.getHint();
@@ -186,8 +184,8 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
         TextInputLayout layout = findTextInputLayout();
         // Runs only when this view has no hint of its own, so an explicit hint is never
         // overwritten.
-        if (layout != null && layout.P()
-                && super.getHint() == null && CompatUtils.needsHintWorkaround()) {
+        if (layout != null && layout.isProvidingHint()
+                && super.getHint() == null && ManufacturerUtils.isMeizuDevice()) {
             setHint("");
         }
     }

@@ -38,12 +38,10 @@ import ads.AdManager;
 import base.BaseFragment;
 import data.DataCache;
 import dialog.DislikeDialog;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import listener.StepCountListener;
 import model.CoinRecord;
-import res.IdRes;
-import res.LayoutIds;
-import res.ResAnims;
+import res.R;
 import util.DateFormatter;
 import util.PrefsUtils;
 
@@ -72,8 +70,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.fragment_home, container, false);
-        bindTitle(rootView, IdRes.title_bar, 0);
+        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        initTitleBar(rootView, R.id.title_bar, 0);
         bindViews(rootView);
         setupData();
         return rootView;
@@ -84,17 +82,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // bindViews must run before setupData, because setupData and the step callbacks read
         // dataStore and the views assigned here.
         dataStore = new DataCache(context);
-        sportView = view.findViewById(IdRes.sport_view);
+        sportView = view.findViewById(R.id.sport_view);
         // 计划按钮
-        planButton = view.findViewById(IdRes.goal_months_btn);
+        planButton = view.findViewById(R.id.goal_months_btn);
         // 历史纪录按钮
-        historyButton = view.findViewById(IdRes.history_btn);
+        historyButton = view.findViewById(R.id.history_btn);
         // 目标文本
-        goalText = view.findViewById(IdRes.goal_text);
+        goalText = view.findViewById(R.id.goal_text);
         // BMI按钮
-        bmiButton = view.findViewById(IdRes.select_body_btn);
+        bmiButton = view.findViewById(R.id.select_body_btn);
         // 打卡
-        checkInButton = view.findViewById(IdRes.check_in_btn);
+        checkInButton = view.findViewById(R.id.check_in_btn);
 
         planButton.setOnClickListener(this);
         historyButton.setOnClickListener(this);
@@ -113,10 +111,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // 设置动画和广告容器
-        progressAnimation = AnimationUtils.loadAnimation(context, ResAnims.progressAnim);
+        progressAnimation = AnimationUtils.loadAnimation(context, R.anim.progressAnim);
         // A linear interpolator keeps the progress animation at a constant speed.
         progressAnimation.setInterpolator(new LinearInterpolator());
-        adContainer = view.findViewById(IdRes.ad_container);
+        adContainer = view.findViewById(R.id.ad_container);
 
     }
 
@@ -137,7 +135,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         long currentTime = System.currentTimeMillis();
         // The parse result is multiplied by 1000, so it is treated as seconds and compared with
         // currentTimeMillis in milliseconds. Ads load only after that moment.
-        long startTime = (DateFormatter.parse("yyyy-MM-dd", "2024-05-16")) * 1000L;
+        long startTime = (DateFormatter.toSeconds("yyyy-MM-dd", "2024-05-16")) * 1000L;
         if (currentTime > startTime) {
             loadExpressAd();
         }
@@ -146,7 +144,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.check_in_btn) {
+        if (id == R.id.check_in_btn) {
             String signStatus = DateFormatter.format("yyyyMMdd", System.currentTimeMillis());
             // The key changes at midnight, so check-in can succeed once per calendar day.
             String status = (String) dataStore.get(signStatus, "0");
@@ -160,18 +158,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 checkInButton.setText("已打卡");
 
                 String time = DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
-                String value = new JsonSerializer().toJson(new CoinRecord(time, "50", "每日签到"));
+                String value = new Gson().toJson(new CoinRecord(time, "50", "每日签到"));
                 // Coin records are keyed by a timestamp to the second. Two records written in the
                 // same second overwrite each other.
                 PrefsUtils.put(context, "coin_re", time, value);
             } else {
                 Toast.makeText(context, "今日已打卡,明天再来吧！", Toast.LENGTH_SHORT).show();
             }
-        } else if (id == IdRes.goal_months_btn) {
+        } else if (id == R.id.goal_months_btn) {
             startActivity(new Intent(getActivity(), SetPlanActivity.class));
-        } else if (id == IdRes.history_btn) {
+        } else if (id == R.id.history_btn) {
             startActivity(new Intent(getActivity(), HistoryActivity.class));
-        } else if (id == IdRes.select_body_btn) {
+        } else if (id == R.id.select_body_btn) {
             startActivity(new Intent(getActivity(), BmiActivity.class));
         }
     }
@@ -425,7 +423,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // The flag and its stored copy are set after the payout. A later callback in the
                 // same range then skips the reward.
                 dataStore.put("Coin_Num", coinCount + 10);
-                String value = new JsonSerializer().toJson(new CoinRecord(timeStamp, "10", "步数3000"));
+                String value = new Gson().toJson(new CoinRecord(timeStamp, "10", "步数3000"));
                 PrefsUtils.put(context, "coin_re", timeStamp, value);
                 goal30Reached = true;
                 PrefsUtils.put(context, "label_30", todayDate, true);
@@ -435,7 +433,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (!goal60Reached) {
                 Toast.makeText(context, "目标已完成，金币+300", Toast.LENGTH_SHORT).show();
                 dataStore.put("Coin_Num", coinCount + 30);
-                String value = new JsonSerializer().toJson(new CoinRecord(timeStamp, "30", "步数6000"));
+                String value = new Gson().toJson(new CoinRecord(timeStamp, "30", "步数6000"));
                 PrefsUtils.put(context, "coin_re", timeStamp, value);
                 goal60Reached = true;
                 PrefsUtils.put(context, "label_60", todayDate, true);
@@ -445,7 +443,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (!goal100Reached) {
                 Toast.makeText(context, "目标已完成，金币+400", Toast.LENGTH_SHORT).show();
                 dataStore.put("Coin_Num", coinCount + 40);
-                String value = new JsonSerializer().toJson(new CoinRecord(timeStamp, "40", "步数10000"));
+                String value = new Gson().toJson(new CoinRecord(timeStamp, "40", "步数10000"));
                 PrefsUtils.put(context, "coin_re", timeStamp, value);
                 goal100Reached = true;
                 PrefsUtils.put(context, "label_100", todayDate, true);
@@ -455,7 +453,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (!goal200Reached) {
                 Toast.makeText(context, "目标已完成，金币+88", Toast.LENGTH_SHORT).show();
                 dataStore.put("Coin_Num", coinCount + 88);
-                String value = new JsonSerializer().toJson(new CoinRecord(timeStamp, "88", "步数20000"));
+                String value = new Gson().toJson(new CoinRecord(timeStamp, "88", "步数20000"));
                 PrefsUtils.put(context, "coin_re", timeStamp, value);
                 goal200Reached = true;
                 PrefsUtils.put(context, "label_200", todayDate, true);
@@ -467,7 +465,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (!goal300Reached) {
                 Toast.makeText(context, "目标已完成，金币+128", Toast.LENGTH_SHORT).show();
                 dataStore.put("Coin_Num", coinCount + 128);
-                String value = new JsonSerializer().toJson(new CoinRecord(timeStamp, "128", "步数30000"));
+                String value = new Gson().toJson(new CoinRecord(timeStamp, "128", "步数30000"));
                 PrefsUtils.put(context, "coin_re", timeStamp, value);
                 goal300Reached = true;
                 PrefsUtils.put(context, "label_300", todayDate, true);

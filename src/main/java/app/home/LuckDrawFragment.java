@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import ad.AdManager;
+import ads.AdManager;
 import base.BaseFragment;
-import bean.CoinRecord;
-import cache.DataCache;
+import model.CoinRecord;
+import data.DataCache;
 import dialog.PrizeDialog;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import res.R;
-import utils.DateFormatter;
-import utils.PrefsUtils;
+import util.DateFormatter;
+import util.PrefsUtils;
 
 /**
  * Lucky-wheel screen. The user spends a daily draw count on spins, and a rewarded video can add
@@ -154,7 +154,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
         // plus the prize.
         coinNum = (int) coinStore.get("Coin_Num",0);
         int ok = 0;
-        JsonSerializer serializer = new JsonSerializer();
+        Gson serializer = new Gson();
         if (drawCount > 0){
             // 0..9999 gives 10000 equally likely values. The slot counts are: 1 for 1 coin, 1 for
             // 5, 1111 + 2221 for nothing, 1065 for +1 draw, 500 for 88, 200 for 188, 1400 for 20,

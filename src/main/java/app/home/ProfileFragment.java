@@ -21,14 +21,12 @@ import com.bralerix.stephealth.activity.RecodeActivity;
 import com.bralerix.stephealth.activity.SettingActivity;
 import com.bralerix.stephealth.activity.WebViewActivity;
 
-import b6.DataCache;
-import c6.PrefsUtils;
+import data.DataCache;
+import util.PrefsUtils;
 import d6.LoadingDialog;
 import d6.LoginPopup;
-import q5.IdRes;
-import q5.LayoutIds;
-import q5.StyleRes;
-import t5.BaseFragment;
+import res.R;
+import base.BaseFragment;
 
 public class ProfileFragment extends BaseFragment implements View.OnClickListener {
     public SimpleDraweeView avatarView;
@@ -42,19 +40,19 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public DataCache dataStore;
 
     public final void bindViews(View parentView){
-        avatarView = (SimpleDraweeView) parentView.findViewById(IdRes.avatarImage);
-        nicknameView = (TextView) parentView.findViewById(IdRes.nicknameText);
-        loadingDialog = new LoadingDialog(appContext,StyleRes.loadingDialogStyle);
-        dataStore = new DataCache(appContext);
-        serviceTermsView = (TextView) parentView.findViewById(IdRes.serviceTermsText);
-        privacyView = (TextView) parentView.findViewById(IdRes.privacyText);
-        coinCountView = (TextView) parentView.findViewById(IdRes.coinCountText);
-        coinLayout = (RelativeLayout) parentView.findViewById(IdRes.coinLayout);
-        accountLayout = (RelativeLayout) parentView.findViewById(IdRes.accountLayout);
-        helpLayout = (RelativeLayout) parentView.findViewById(IdRes.helpLayout);
-        settingsLayout = (RelativeLayout) parentView.findViewById(IdRes.settingsLayout);
-        clearCacheLayout = (RelativeLayout) parentView.findViewById(IdRes.clearCacheLayout);
-        feedbackLayout = (RelativeLayout) parentView.findViewById(IdRes.feedbackLayout);
+        avatarView = (SimpleDraweeView) parentView.findViewById(R.id.avatarImage);
+        nicknameView = (TextView) parentView.findViewById(R.id.nicknameText);
+        loadingDialog = new LoadingDialog(context,R.style.loadingDialogStyle);
+        dataStore = new DataCache(context);
+        serviceTermsView = (TextView) parentView.findViewById(R.id.serviceTermsText);
+        privacyView = (TextView) parentView.findViewById(R.id.privacyText);
+        coinCountView = (TextView) parentView.findViewById(R.id.coinCountText);
+        coinLayout = (RelativeLayout) parentView.findViewById(R.id.coinLayout);
+        accountLayout = (RelativeLayout) parentView.findViewById(R.id.accountLayout);
+        helpLayout = (RelativeLayout) parentView.findViewById(R.id.helpLayout);
+        settingsLayout = (RelativeLayout) parentView.findViewById(R.id.settingsLayout);
+        clearCacheLayout = (RelativeLayout) parentView.findViewById(R.id.clearCacheLayout);
+        feedbackLayout = (RelativeLayout) parentView.findViewById(R.id.feedbackLayout);
 
         feedbackLayout.setOnClickListener(this);
         clearCacheLayout.setOnClickListener(this);
@@ -66,7 +64,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         privacyView.setOnClickListener(this);
         // Same view and listener as coinLayout above, so the earlier registration is simply
         // replaced.
-        parentView.findViewById(IdRes.coinLayout).setOnClickListener(this);
+        parentView.findViewById(R.id.coinLayout).setOnClickListener(this);
 
     }
 
@@ -79,7 +77,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             loadingDialog.dismiss();
-            Toast.makeText(appContext, "清理完成", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "清理完成", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -87,10 +85,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         // Read again on every click, so a login made elsewhere applies at once. An empty nickname
         // counts as logged out.
-        String nickname = (String) PrefsUtils.get(appContext,
+        String nickname = (String) PrefsUtils.get(context,
                 "user_data","nickname","");
         int id = v.getId();
-        if (id == IdRes.settingsLayout) {
+        if (id == R.id.settingsLayout) {
             // Without a nickname, settings is replaced by the login popup.
             if (TextUtils.isEmpty(nickname)) {
                 loginPopup = new LoginPopup(getActivity(),this);
@@ -109,7 +107,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
             return;
         }
-        if (id == IdRes.serviceTermsText) {
+        if (id == R.id.serviceTermsText) {
             // Both legal pages open the same WebViewActivity with type 1. Only the bundled asset
             // path and title differ.
             Intent serverTerms = new Intent(getActivity(), WebViewActivity.class);
@@ -119,7 +117,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             startActivity(serverTerms);
             return;
         }
-        if (id == IdRes.privacyText) {
+        if (id == R.id.privacyText) {
             Intent privacyTerms = new Intent(getActivity(), WebViewActivity.class);
             privacyTerms.putExtra("type",1);
             privacyTerms.putExtra("url","file:///android_asset/ys.html");
@@ -127,7 +125,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             startActivity(privacyTerms);
             return;
         }
-        if (id == IdRes.coinLayout) {
+        if (id == R.id.coinLayout) {
             // The count is refreshed before leaving, and onStart reads it again on return. A
             // missing value shows 0.
             int coinNum = (int) dataStore.get("Coin_Num", 0);
@@ -136,14 +134,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             startActivity(intent);
             return;
         }
-        if (id == IdRes.clearCacheLayout) {
+        if (id == R.id.clearCacheLayout) {
             // The dialog stays up for a fixed 2 s. clearCacheHandler closes it.
             loadingDialog.show();
             clearCacheHandler.sendEmptyMessageDelayed(0, 2000);
             return;
         }
-        if (id == IdRes.feedbackLayout) {
-            startActivity(new Intent(hostContext, OpinBackActivity.class));
+        if (id == R.id.feedbackLayout) {
+            startActivity(new Intent(context, OpinBackActivity.class));
             return;
         }
 
@@ -151,8 +149,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflateView = inflater.inflate(LayoutIds.fragmentProfile, container, false);
-        setupHeader(inflateView, IdRes.headerView, 0);
+        View inflateView = inflater.inflate(R.layout.fragmentProfile, container, false);
+        initTitleBar(inflateView, R.id.headerView, 0);
         bindViews(inflateView);
         return inflateView;
     }

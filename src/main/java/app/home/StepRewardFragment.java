@@ -10,23 +10,20 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralerix.stephealth.widget.refresh.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import b6.DataCache;
-import c6.DateFormatter;
-import f6.RefreshViewHolder;
-import q5.ColorRes;
-import q5.DrawableIds;
-import q5.IdRes;
-import q5.LayoutIds;
+import data.DataCache;
+import util.DateFormatter;
+import res.R;
 import s5.StepRewardAdapter;
-import t5.BaseFragment;
+import base.BaseFragment;
 import u5.StepItem;
 
-public class StepRewardFragment extends BaseFragment implements BGARefreshLayout.RefreshDelegate{
+public class StepRewardFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
     public BGARefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public StepRewardAdapter adapter;
@@ -49,28 +46,28 @@ public class StepRewardFragment extends BaseFragment implements BGARefreshLayout
      * replaces items by these fixed indices.
      */
     private void initSteps() {
-        dataCache = new DataCache(appContext);
+        dataCache = new DataCache(context);
 
             stepItems = new ArrayList();
-        stepItems.add(new StepItem(50,"每日签到", false, DrawableIds.signInIcon));
-        stepItems.add(new StepItem(100,"3000步", false, DrawableIds.steps3000Icon));
-        stepItems.add(new StepItem(300,"6000步", false, DrawableIds.steps6000Icon));
-        stepItems.add(new StepItem(400,"10000步", false, DrawableIds.steps10000Icon));
-        stepItems.add(new StepItem(888,"20000步", false, DrawableIds.steps20000Icon));
-        stepItems.add(new StepItem(1288,"30000步", false, DrawableIds.steps30000Icon));
+        stepItems.add(new StepItem(50,"每日签到", false, R.drawable.signInIcon));
+        stepItems.add(new StepItem(100,"3000步", false, R.drawable.steps3000Icon));
+        stepItems.add(new StepItem(300,"6000步", false, R.drawable.steps6000Icon));
+        stepItems.add(new StepItem(400,"10000步", false, R.drawable.steps10000Icon));
+        stepItems.add(new StepItem(888,"20000步", false, R.drawable.steps20000Icon));
+        stepItems.add(new StepItem(1288,"30000步", false, R.drawable.steps30000Icon));
     }
 
     private void initViews(View view){
-        refreshLayout = (BGARefreshLayout) view.findViewById(IdRes.refreshLayout);
+        refreshLayout = (BGARefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setDelegate(this);
         refreshLayout.setIsShowLoadingMoreView(false);
-        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(appContext,true);
-        refreshViewHolder.setRefreshDrawable(DrawableIds.refreshDrawable);
-        refreshViewHolder.setRefreshColor(ColorRes.refreshColor);
+        BGAMoocStyleRefreshViewHolder refreshViewHolder = new BGAMoocStyleRefreshViewHolder(context,true);
+        refreshViewHolder.setOriginalImage(R.drawable.refreshDrawable);
+        refreshViewHolder.setUltimateColor(R.color.refreshColor);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        recyclerView = (RecyclerView) view.findViewById(IdRes.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(appContext));
-        adapter = new StepRewardAdapter(appContext,stepItems);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new StepRewardAdapter(context,stepItems);
         recyclerView.setAdapter(adapter);
     }
 
@@ -84,23 +81,23 @@ public class StepRewardFragment extends BaseFragment implements BGARefreshLayout
         String record = (String) dataCache.get(dateKey,"0");
         // Only the string "1" marks today as signed in. A missing record defaults to "0".
         if ("1".equals(record)) {
-            stepItems.set(0, new StepItem(5,"每日签到", true, DrawableIds.signInIcon));
+            stepItems.set(0, new StepItem(5,"每日签到", true, R.drawable.signInIcon));
         } else {
-            stepItems.set(0, new StepItem(5,"每日签到", false, DrawableIds.signInIcon));
+            stepItems.set(0, new StepItem(5,"每日签到", false, R.drawable.signInIcon));
         }
 
         // Only the step range that today's count falls into is marked as reached
         if (stepNum >= 3000) {
             if (3000 <= stepNum && stepNum < 6000) {
-                stepItems.set(1, new StepItem(10,"3000步", true, DrawableIds.steps3000Icon));
+                stepItems.set(1, new StepItem(10,"3000步", true, R.drawable.steps3000Icon));
             } else if (6000 <= stepNum && stepNum < 10000) {
-                stepItems.set(2, new StepItem(30,"6000步", true, DrawableIds.steps6000Icon));
+                stepItems.set(2, new StepItem(30,"6000步", true, R.drawable.steps6000Icon));
             } else if (10000 <= stepNum && stepNum < 20000) {
-                stepItems.set(3, new StepItem(40,"10000步", true, DrawableIds.steps10000Icon));
+                stepItems.set(3, new StepItem(40,"10000步", true, R.drawable.steps10000Icon));
             } else if (20000 <= stepNum && stepNum < 30000) {
-                stepItems.set(4, new StepItem(88,"20000步", true, DrawableIds.steps20000Icon));
+                stepItems.set(4, new StepItem(88,"20000步", true, R.drawable.steps20000Icon));
             } else {
-                stepItems.set(5, new StepItem(128,"30000步", true, DrawableIds.steps30000Icon));
+                stepItems.set(5, new StepItem(128,"30000步", true, R.drawable.steps30000Icon));
             }
         }
 
@@ -109,8 +106,8 @@ public class StepRewardFragment extends BaseFragment implements BGARefreshLayout
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentStepReward, container, false);
-        setupHeader(view, IdRes.headerView, 0);
+        View view = inflater.inflate(R.layout.fragmentStepReward, container, false);
+        initTitleBar(view, R.id.headerView, 0);
         // stepItems must exist before initViews, because the adapter is built from this list.
         initSteps();
         initViews(view);

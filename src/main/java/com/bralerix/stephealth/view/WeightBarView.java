@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 
 import java.text.DecimalFormat;
 
-import res.ColorRes;
+import res.R;
 
 /**
  * Horizontal bar of four equal segments (underweight, normal, overweight, obese) with the three
@@ -70,22 +70,22 @@ public class WeightBarView extends View {
 	public final void initPaints() {
 		formatter = new DecimalFormat("##.##");
 		underweightFill = new Paint();
-		underweightFill.setColor(getResources().getColor(ColorRes.underweight));
+		underweightFill.setColor(getResources().getColor(R.color.underweight));
 		underweightFill.setStyle(Paint.Style.FILL_AND_STROKE);
 		underweightFill.setAntiAlias(true);
 
 		normalFill = new Paint();
-		normalFill.setColor(getResources().getColor(ColorRes.normal));
+		normalFill.setColor(getResources().getColor(R.color.normal));
 		normalFill.setStyle(Paint.Style.FILL_AND_STROKE);
 		normalFill.setAntiAlias(true);
 
 		overweightFill = new Paint();
-		overweightFill.setColor(getResources().getColor(ColorRes.overweight));
+		overweightFill.setColor(getResources().getColor(R.color.overweight));
 		overweightFill.setStyle(Paint.Style.FILL_AND_STROKE);
 		overweightFill.setAntiAlias(true);
 		
 		obeseFill = new Paint();
-		obeseFill.setColor(getResources().getColor(ColorRes.obese));
+		obeseFill.setColor(getResources().getColor(R.color.obese));
 		obeseFill.setStyle(Paint.Style.FILL_AND_STROKE);
 		obeseFill.setAntiAlias(true);
 
@@ -96,46 +96,46 @@ public class WeightBarView extends View {
 		indicatorStroke.setAntiAlias(true);
 		
 		indicatorFill = new Paint();
-		indicatorFill.setColor(getResources().getColor(ColorRes.indicator));
+		indicatorFill.setColor(getResources().getColor(R.color.indicator));
 		indicatorFill.setStyle(Paint.Style.FILL);
 		indicatorFill.setAntiAlias(true);
 
 		normalLabelPaint = new Paint();
 		normalLabelPaint.setTextSize(spToPx(getContext(), 14));
-		normalLabelPaint.setColor(getResources().getColor(ColorRes.normal));
+		normalLabelPaint.setColor(getResources().getColor(R.color.normal));
 		normalLabelPaint.setAntiAlias(true);
 		
 		underweightLabelPaint = new Paint();
 		underweightLabelPaint.setTextSize(spToPx(getContext(), 14));
-		underweightLabelPaint.setColor(getResources().getColor(ColorRes.underweight));
+		underweightLabelPaint.setColor(getResources().getColor(R.color.underweight));
 		underweightLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		underweightLabelPaint.setAntiAlias(true);
 		
 		overweightLabelPaint = new Paint();
 		overweightLabelPaint.setTextSize(spToPx(getContext(), 14));
-		overweightLabelPaint.setColor(getResources().getColor(ColorRes.overweight));
+		overweightLabelPaint.setColor(getResources().getColor(R.color.overweight));
 		overweightLabelPaint.setAntiAlias(true);
 		
 		obeseLabelPaint = new Paint();
 		obeseLabelPaint.setTextSize(spToPx(getContext(), 14));
-		obeseLabelPaint.setColor(getResources().getColor(ColorRes.obese));
+		obeseLabelPaint.setColor(getResources().getColor(R.color.obese));
 		obeseLabelPaint.setAntiAlias(true);
 
 		
 		normalValuePaint = new Paint();
 		normalValuePaint.setTextSize(spToPx(getContext(), 10));
-		normalValuePaint.setColor(getResources().getColor(ColorRes.normal));
+		normalValuePaint.setColor(getResources().getColor(R.color.normal));
 		normalValuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		normalValuePaint.setAntiAlias(true);
 		
 		underweightValuePaint = new Paint();
 		underweightValuePaint.setTextSize(spToPx(getContext(), 10));
-		underweightValuePaint.setColor(getResources().getColor(ColorRes.underweight));
+		underweightValuePaint.setColor(getResources().getColor(R.color.underweight));
 		underweightValuePaint.setAntiAlias(true);
 		
 		overweightValuePaint = new Paint();
 		overweightValuePaint.setTextSize(spToPx(getContext(), 10));
-		overweightValuePaint.setColor(getResources().getColor(ColorRes.overweight));
+		overweightValuePaint.setColor(getResources().getColor(R.color.overweight));
 		overweightValuePaint.setAntiAlias(true);
 		
 		// Layout fields stay 0 until the first global layout pass, so an earlier onDraw draws
@@ -189,7 +189,7 @@ public class WeightBarView extends View {
 		
 		//Draw position indicator
 		if (0f == currentWeight || 0f == normalUpper) {
-			indicatorStroke.setColor(getResources().getColor(ColorRes.underweight));
+			indicatorStroke.setColor(getResources().getColor(R.color.underweight));
 			RectF indicatorOval = new RectF(leftEdge + dipToPx(getContext(), 1), topOffset + dipToPx(getContext(), 16),leftEdge +  dipToPx(getContext(), 15), topOffset + dipToPx(getContext(), 30));
 			canvas.drawOval(indicatorOval, indicatorFill);
 			// Fill first, then the outline, so the coloured stroke stays on top.
@@ -201,13 +201,13 @@ public class WeightBarView extends View {
 		
 		//修改小点颜色
 		if (currentWeight < normalLower) {
-			indicatorStroke.setColor(getResources().getColor(ColorRes.underweight));
+			indicatorStroke.setColor(getResources().getColor(R.color.underweight));
 		}else if(currentWeight >= normalLower && currentWeight <= normalUpper){
-			indicatorStroke.setColor(getResources().getColor(ColorRes.normal));
+			indicatorStroke.setColor(getResources().getColor(R.color.normal));
 		}else if(currentWeight > normalUpper && currentWeight <= overweightUpper){
-			indicatorStroke.setColor(getResources().getColor(ColorRes.overweight));
+			indicatorStroke.setColor(getResources().getColor(R.color.overweight));
 		}else if(currentWeight > overweightUpper){
-			indicatorStroke.setColor(getResources().getColor(ColorRes.obese));
+			indicatorStroke.setColor(getResources().getColor(R.color.obese));
 		}
 		
 		// normalLower (18.5) is below rangeMin (19.2), so weights from 18.5 up to 19.2 are

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import d1.b_2;
+import androidx.viewpager.widget.ViewPager;
 
-public class NoScrollViewPager extends b_2 {
+public class NoScrollViewPager extends ViewPager {
 
 	public boolean pagingEnabled;
 

@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import res.Styleable;
+import res.R;
 
 /**
  * The Class RoundAngleImageView.
@@ -153,10 +153,10 @@ public class RoundAngleImageView extends ImageView {
 			cornerRadiusX *= density;
 			cornerRadiusY *= density;
 		} else {
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.RoundAngleImageView);
-			cornerRadiusX = typedArray.getDimensionPixelSize(Styleable.RoundAngleImageView_cornerRadiusX,
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
+			cornerRadiusX = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_cornerRadiusX,
 					cornerRadiusX);
-			cornerRadiusY = typedArray.getDimensionPixelSize(Styleable.RoundAngleImageView_cornerRadiusY,
+			cornerRadiusY = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_cornerRadiusY,
 					cornerRadiusY);
 		}
 

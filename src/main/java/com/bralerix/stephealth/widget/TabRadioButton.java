@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import res.Styleable;
+import res.R;
 
 @SuppressLint("AppCompatCustomView")
 public class TabRadioButton extends RadioButton {
@@ -40,7 +40,7 @@ public class TabRadioButton extends RadioButton {
 
 	public TabRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.TabRadioButton);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabRadioButton);
 		int count = typedArray.getIndexCount();
 		Drawable top = null;
 		Drawable left = null;
@@ -50,17 +50,17 @@ public class TabRadioButton extends RadioButton {
 		// is known before they get bounds.
 		for (int i = 0; i < count; i++) {
 			int attr = typedArray.getIndex(i);
-			if (attr == Styleable.TabRadioButton_iconSize) {
+			if (attr == R.styleable.TabRadioButton_iconSize) {
 				// This branch runs only when iconSize is set, so the 40 fallback never applies.
 				// Without the attribute iconSize stays 0 and icons get 0×0 bounds.
-				iconSize = typedArray.getDimensionPixelSize(Styleable.TabRadioButton_iconSize, 40);
-			} else if (attr == Styleable.TabRadioButton_drawableTop) {
+				iconSize = typedArray.getDimensionPixelSize(R.styleable.TabRadioButton_iconSize, 40);
+			} else if (attr == R.styleable.TabRadioButton_drawableTop) {
 				top = typedArray.getDrawable(attr);
-			} else if (attr == Styleable.TabRadioButton_drawableRight) {
+			} else if (attr == R.styleable.TabRadioButton_drawableRight) {
 				right = typedArray.getDrawable(attr);
-			} else if (attr == Styleable.TabRadioButton_drawableBottom) {
+			} else if (attr == R.styleable.TabRadioButton_drawableBottom) {
 				bottom = typedArray.getDrawable(attr);
-			} else if (attr == Styleable.TabRadioButton_drawableLeft) {
+			} else if (attr == R.styleable.TabRadioButton_drawableLeft) {
 				left = typedArray.getDrawable(attr);
 			}
 		}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface StepCountListener {
+    void onStepCountChanged(int stepCount);
+}

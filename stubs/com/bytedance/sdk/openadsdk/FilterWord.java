@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK, which cannot be had here: only the members the app calls, serving placeholder ads.
+package com.bytedance.sdk.openadsdk;
+
+public class FilterWord {
+    public final String name;
+
+    public FilterWord(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
