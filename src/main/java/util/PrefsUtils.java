@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences by file name; a value is read back as the type of the default given.
+ * SharedPreferences by file name; a value is read back as the type of the default given (String, Integer or Boolean).
  */
 public class PrefsUtils {
 
@@ -14,10 +14,6 @@ public class PrefsUtils {
             return sp.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
         return sp.getString(key, (String) defaultValue);
     }
@@ -28,12 +24,8 @@ public class PrefsUtils {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
-            editor.putString(key, String.valueOf(value));
+            editor.putString(key, (String) value);
         }
         editor.apply();
     }
