@@ -66,10 +66,19 @@ public class AdTest {
         ad.listener.onAdClose();
         assertEquals("抽奖失败，须观看整段视频才能获得奖励哦", ShadowToast.getTextOfLatestToast());
         assertEquals(0, luck.drawCount);
+        ad.listener.onRewardVerify(false, 0, "scenes_test", 1, "error");
+        ad.listener.onAdClose();
+        assertEquals(0, luck.drawCount);
 
         Screens.idle();
         assertEquals(3, luck.drawCount);
         assertEquals(3, PrefsUtils.get(luck.context, "step_data", today, 1));
         assertEquals("抽奖次数x3", luck.countText.getText().toString());
+
+        luck.drawCount = 0;
+        TTRewardVideoAd next = AdManager.getInstance().rewardVideoAd;
+        luck.countText.performClick();
+        next.listener.onAdClose();
+        assertEquals(0, luck.drawCount);
     }
 }

@@ -1,8 +1,13 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
+
+import com.bralerix.stephealth.activity.MainActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.home.HomeFragment;
 import data.DataCache;
+import model.CoinRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -25,12 +31,21 @@ public class HomeFragmentTest {
     @Test
     public void showsStoredStepsAndCountsNewOnes() {
         cache.put(stepKey, 120);
-        HomeFragment home = Screens.fragment(Screens.launch(0), 0);
+        MainActivity activity = Screens.launch(0);
+        HomeFragment home = Screens.fragment(activity, 0);
         assertEquals(120, home.sportView.stepCount);
         Screens.steps(1);
         Screens.steps(1);
         assertEquals(122, home.sportView.stepCount);
         assertEquals(122, cache.get(stepKey, 0));
+
+        activity.findViewById(MainActivity.TAB_IDS[2]).performClick();
+        Screens.idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(home.stepConnection));
+        activity.findViewById(MainActivity.TAB_IDS[0]).performClick();
+        Screens.idle();
+        Screens.steps(1);
+        assertEquals(123, home.sportView.stepCount);
     }
 
     @Test
@@ -41,6 +56,8 @@ public class HomeFragmentTest {
         assertEquals("已打卡，金币+5", ShadowToast.getTextOfLatestToast());
         assertEquals(5, cache.get("Coin_Num", 0));
         assertEquals(1, records());
+        Object record = RuntimeEnvironment.getApplication().getSharedPreferences("coin_re", 0).getAll().values().iterator().next();
+        assertEquals("5", new Gson().fromJson((String) record, CoinRecord.class).amount);
         assertEquals("已打卡", home.checkInButton.getText().toString());
 
         home.checkInButton.performClick();
@@ -62,6 +79,7 @@ public class HomeFragmentTest {
             steps = tiers[i][0];
             coins += tiers[i][1];
             assertEquals(texts[i], goal.getText().toString());
+            assertEquals("目标已完成，金币+" + tiers[i][1], ShadowToast.getTextOfLatestToast());
             assertEquals(coins, cache.get("Coin_Num", 0));
             assertEquals(i + 1, records());
             Screens.nextSecond();
@@ -69,5 +87,15 @@ public class HomeFragmentTest {
             steps++;
             assertEquals(coins, cache.get("Coin_Num", 0));
         }
+    }
+
+    @Test
+    public void tiersPassedWhileAwayArePaidTogether() {
+        cache.put(stepKey, 6999);
+        TextView goal = Screens.<HomeFragment>fragment(Screens.launch(0), 0).goalText;
+        Screens.steps(1);
+        assertEquals("步数目标：10000步", goal.getText().toString());
+        assertEquals(40, cache.get("Coin_Num", 0));
+        assertEquals(2, records());
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
 import com.bralerix.stephealth.activity.BmiActivity;
 import com.bralerix.stephealth.activity.HistoryActivity;
 import com.bralerix.stephealth.activity.SetPlanActivity;
@@ -15,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.home.HomeFragment;
 import data.DataCache;
@@ -70,5 +76,20 @@ public class HomeScreensTest {
         bmi.findViewById(res.R.id.bmi_calc).performClick();
         assertEquals("BMI：25.0", bmi.resultText.getText().toString());
         assertEquals(25f, bmi.weightBar.currentWeight, 0.01f);
+
+        bmi.heightInput.setText("200");
+        bmi.weightInput.setText("84");
+        bmi.findViewById(res.R.id.bmi_calc).performClick();
+        Screens.idle();
+        List<RectF> dots = new ArrayList<>();
+        bmi.weightBar.onDraw(new Canvas() {
+            @Override
+            public void drawOval(RectF oval, Paint paint) {
+                dots.add(oval);
+            }
+        });
+        // 21 is normal: 2.5 of that segment's 5.5 past 18.5, on the bar's own coordinates.
+        float quarter = bmi.weightBar.getWidth() / 4;
+        assertEquals(quarter * (1 + 2.5f / 5.5f), dots.get(0).centerX(), 1f);
     }
 }

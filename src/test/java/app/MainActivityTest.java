@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.bralerix.stephealth.activity.MainActivity;
+import com.bralerix.stephealth.widget.TabRadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.home.HomeFragment;
 import app.home.ProfileFragment;
+import res.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -41,5 +46,12 @@ public class MainActivityTest {
             assertFalse(activity.viewPager.onTouchEvent(event));
         }
         assertEquals(3, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aTabIconWithoutASizeGetsTheDefault() {
+        TabRadioButton button = new TabRadioButton(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.drawableTop, "@drawable/tab_icon").build());
+        assertEquals(new Rect(0, 0, 40, 40), button.getCompoundDrawables()[1].getBounds());
     }
 }

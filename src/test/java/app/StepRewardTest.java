@@ -44,10 +44,12 @@ public class StepRewardTest {
         assertEquals("已完成", firstState.getText().toString());
         TextView secondTitle = rewards.recyclerView.getChildAt(1).findViewById(R.id.item_title);
         assertEquals("3000步", secondTitle.getText().toString());
+        TextView secondCoins = rewards.recyclerView.getChildAt(1).findViewById(R.id.item_coins);
+        assertEquals("+10金币", secondCoins.getText().toString());
 
         cache.put(Screens.today("yyyy年M月d日"), 31000);
         rewards.refreshLayout.beginRefreshing();
-        assertEquals(List.of(true, false, true, false, false, true), reached(rewards));
+        assertEquals(List.of(true, false, false, false, false, true), reached(rewards));
         assertEquals(BGARefreshLayout.RefreshStatus.REFRESHING, rewards.refreshLayout.getCurrentRefreshStatus());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(BGARefreshLayout.RefreshStatus.REFRESHING, rewards.refreshLayout.getCurrentRefreshStatus());

@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 checkInButton.setText("已打卡");
 
                 String time = DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
-                String value = new Gson().toJson(new CoinRecord(time, "50", "每日签到"));
+                String value = new Gson().toJson(new CoinRecord(time, "5", "每日签到"));
                 // Coin records are keyed by a timestamp to the second. Two records written in the
                 // same second overwrite each other.
                 PrefsUtils.put(context, "coin_re", time, value);
@@ -364,6 +364,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         getActivity().startService(intent);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The step updates end with this view; onCreateView binds again for the next one.
+        if (serviceBound) {
+            getActivity().unbindService(stepConnection);
+            serviceBound = false;
+        }
+    }
+
     public ServiceConnection stepConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -411,62 +421,66 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         String timeStamp = DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
         int stepCount = (int) dataStore.get(todayDate, 0);
         int coinCount = (int) dataStore.get("Coin_Num", 0);
-        // Only the tier whose range holds the current count is checked. If the count moves from
-        // 2999 to 6500 in one callback, only the 6000 tier is paid and the 3000 tier is never
-        // reached that day.
+        // A tier is checked while the count is in its range, or above it while still unpaid. Each
+        // payout runs updateGoals again, so a count that moves from 2999 to 6500 in one callback
+        // pays the 3000 tier and then the 6000 tier.
         if (stepCount < 3000) {
             goalText.setText("步数目标：" + 3000 + "步");
-        } else if (3000 <= stepCount && stepCount < 6000) {
+        } else if (3000 <= stepCount && (stepCount < 6000 || !goal30Reached)) {
             goalText.setText("步数目标：" + 6000 + "步");
             if (!goal30Reached) {
-                Toast.makeText(context, "目标已完成，金币+100", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "目标已完成，金币+10", Toast.LENGTH_SHORT).show();
                 // The flag and its stored copy are set after the payout. A later callback in the
                 // same range then skips the reward.
                 dataStore.put("Coin_Num", coinCount + 10);
                 String value = new Gson().toJson(new CoinRecord(timeStamp, "10", "步数3000"));
-                PrefsUtils.put(context, "coin_re", timeStamp, value);
+                PrefsUtils.put(context, "coin_re", timeStamp + "步数3000", value);
                 goal30Reached = true;
                 PrefsUtils.put(context, "label_30", todayDate, true);
+                updateGoals();
             }
-        } else if (6000 <= stepCount && stepCount < 10000) {
+        } else if (6000 <= stepCount && (stepCount < 10000 || !goal60Reached)) {
             goalText.setText("步数目标：" + 10000 + "步");
             if (!goal60Reached) {
-                Toast.makeText(context, "目标已完成，金币+300", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "目标已完成，金币+30", Toast.LENGTH_SHORT).show();
                 dataStore.put("Coin_Num", coinCount + 30);
                 String value = new Gson().toJson(new CoinRecord(timeStamp, "30", "步数6000"));
-                PrefsUtils.put(context, "coin_re", timeStamp, value);
+                PrefsUtils.put(context, "coin_re", timeStamp + "步数6000", value);
                 goal60Reached = true;
                 PrefsUtils.put(context, "label_60", todayDate, true);
+                updateGoals();
             }
-        } else if (10000 <= stepCount && stepCount < 20000) {
+        } else if (10000 <= stepCount && (stepCount < 20000 || !goal100Reached)) {
             goalText.setText("追加目标：" + 20000 + "步");
             if (!goal100Reached) {
-                Toast.makeText(context, "目标已完成，金币+400", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "目标已完成，金币+40", Toast.LENGTH_SHORT).show();
                 dataStore.put("Coin_Num", coinCount + 40);
                 String value = new Gson().toJson(new CoinRecord(timeStamp, "40", "步数10000"));
-                PrefsUtils.put(context, "coin_re", timeStamp, value);
+                PrefsUtils.put(context, "coin_re", timeStamp + "步数10000", value);
                 goal100Reached = true;
                 PrefsUtils.put(context, "label_100", todayDate, true);
+                updateGoals();
             }
-        } else if (20000 <= stepCount && stepCount < 30000) {
+        } else if (20000 <= stepCount && (stepCount < 30000 || !goal200Reached)) {
             goalText.setText("追加目标：" + 30000 + "步");
             if (!goal200Reached) {
                 Toast.makeText(context, "目标已完成，金币+88", Toast.LENGTH_SHORT).show();
                 dataStore.put("Coin_Num", coinCount + 88);
                 String value = new Gson().toJson(new CoinRecord(timeStamp, "88", "步数20000"));
-                PrefsUtils.put(context, "coin_re", timeStamp, value);
+                PrefsUtils.put(context, "coin_re", timeStamp + "步数20000", value);
                 goal200Reached = true;
                 PrefsUtils.put(context, "label_200", todayDate, true);
+                updateGoals();
             }
         } else {
-            // From 30000 steps upward, every callback lands here. The label_300 flag limits this
+            // From 30000 steps upward, callbacks land here once the lower tiers are paid. label_300 limits this
             // payout to once a day.
             goalText.setText("已完成全部目标，明天再来吧");
             if (!goal300Reached) {
                 Toast.makeText(context, "目标已完成，金币+128", Toast.LENGTH_SHORT).show();
                 dataStore.put("Coin_Num", coinCount + 128);
                 String value = new Gson().toJson(new CoinRecord(timeStamp, "128", "步数30000"));
-                PrefsUtils.put(context, "coin_re", timeStamp, value);
+                PrefsUtils.put(context, "coin_re", timeStamp + "步数30000", value);
                 goal300Reached = true;
                 PrefsUtils.put(context, "label_300", todayDate, true);
             }

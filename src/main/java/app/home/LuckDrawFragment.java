@@ -269,9 +269,10 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
 
                     //加载下一个广告
                     adManager.loadRewardVideoAd(context);
-                    // adRewarded is set by onRewardVerify and cleared only by onVideoError. A
+                    // adRewarded holds onRewardVerify's verdict, cleared by onVideoError and each grant. A
                     // verified view adds 3 draws and saves them under today's key.
                     if (adRewarded) {
+                        adRewarded = false;
                         drawCount += 3;
                         String dateformat = DateFormatter.format("yyyy-MM-dd", System.currentTimeMillis());
                         PrefsUtils.put(context, "step_data", dateformat, drawCount);
@@ -306,7 +307,7 @@ public class LuckDrawFragment extends BaseFragment implements View.OnClickListen
                     String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
                             " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                     Log.e("ADManager", "Callback --> " + logString);
-                    adRewarded = true;
+                    adRewarded = rewardVerify;
 
                 }
 

@@ -49,12 +49,12 @@ public class StepRewardFragment extends BaseFragment implements BGARefreshLayout
         dataCache = new DataCache(context);
 
             stepItems = new ArrayList();
-        stepItems.add(new StepItem(50,"每日签到", false, R.drawable.signInIcon));
-        stepItems.add(new StepItem(100,"3000步", false, R.drawable.steps3000Icon));
-        stepItems.add(new StepItem(300,"6000步", false, R.drawable.steps6000Icon));
-        stepItems.add(new StepItem(400,"10000步", false, R.drawable.steps10000Icon));
-        stepItems.add(new StepItem(888,"20000步", false, R.drawable.steps20000Icon));
-        stepItems.add(new StepItem(1288,"30000步", false, R.drawable.steps30000Icon));
+        stepItems.add(new StepItem(5,"每日签到", false, R.drawable.signInIcon));
+        stepItems.add(new StepItem(10,"3000步", false, R.drawable.steps3000Icon));
+        stepItems.add(new StepItem(30,"6000步", false, R.drawable.steps6000Icon));
+        stepItems.add(new StepItem(40,"10000步", false, R.drawable.steps10000Icon));
+        stepItems.add(new StepItem(88,"20000步", false, R.drawable.steps20000Icon));
+        stepItems.add(new StepItem(128,"30000步", false, R.drawable.steps30000Icon));
     }
 
     private void initViews(View view){
@@ -72,6 +72,8 @@ public class StepRewardFragment extends BaseFragment implements BGARefreshLayout
     }
 
     private void refreshSteps() {
+        // Starts from the unreached items, so a range left behind or a past day shows no stale state.
+        initSteps();
         // Two date formats of the same day. The yyyyMMdd key holds the sign-in record and the
         // other key holds the step count.
         String dateKey = DateFormatter.format("yyyyMMdd",System.currentTimeMillis());

@@ -41,7 +41,7 @@ public class WeightBarView extends View {
 	// bar range (min, max)
 	public float rangeMin = 0f;
 	/**
-	 * Dot scale only: a weight maps linearly from rangeMin to the left end and rangeMax to the
+	 * Dot scale only: a weight maps segment by segment from rangeMin at the left end to rangeMax at the
 	 * right end. Both are overwritten by setCurrentWeight.
 	 */
 	public float rangeMax = 100f;
@@ -144,9 +144,9 @@ public class WeightBarView extends View {
 			@Override
 			public void onGlobalLayout() {
 				topOffset = 0;
-				bottomOffset = getBottom();
-				rightEdge = getRight();
-				leftEdge = getLeft();
+				bottomOffset = getHeight();
+				rightEdge = getWidth();
+				leftEdge = 0;
 				contentWidth = rightEdge - leftEdge ;
 				// Integer division drops the remainder, e.g. width 1003 gives 250 per segment and
 				// 3 px unused at the right.
@@ -210,8 +210,8 @@ public class WeightBarView extends View {
 			indicatorStroke.setColor(getResources().getColor(R.color.obese));
 		}
 		
-		// normalLower (18.5) is below rangeMin (19.2), so weights from 18.5 up to 19.2 are
-		// coloured normal but pinned at the left end.
+		// Below rangeMin (16.1) the dot is pinned at the left end, above rangeMax at the right end.
+		// In between, each limit sits on the segment boundary that shows it.
 		if (currentWeight < rangeMin) { // if value is smaller than bar range
 			RectF indicatorOval = new RectF(leftEdge + dipToPx(getContext(), 1), topOffset + dipToPx(getContext(), 16),
 											leftEdge + dipToPx(getContext(), 15), topOffset + dipToPx(getContext(), 30));
@@ -225,9 +225,12 @@ public class WeightBarView extends View {
 			canvas.drawOval(indicatorOval, indicatorFill);
 			canvas.drawOval(indicatorOval, indicatorStroke);
 		} else {
-			// Example with leftEdge 0 and segmentWidth 250: weight 24 gives (24 - 19.2) / 9.6 =
-			// 0.5, so the centre is at 500 px. The dot spans ±7 dp around it.
-			float indicatorCenterX = (leftEdge + segmentWidth * 4) * ((currentWeight - rangeMin) / (rangeMax - rangeMin));
+			// Example with leftEdge 0 and segmentWidth 250: weight 21 is 2.5 of the normal segment's
+			// 5.5 past 18.5, so the centre is at 250 × (1 + 2.5 / 5.5) = 364 px. The dot spans ±7 dp around it.
+			float indicatorCenterX = leftEdge + segmentWidth * (currentWeight < normalLower ? (currentWeight - rangeMin) / (normalLower - rangeMin)
+					: currentWeight <= normalUpper ? 1 + (currentWeight - normalLower) / (normalUpper - normalLower)
+					: currentWeight <= overweightUpper ? 2 + (currentWeight - normalUpper) / (overweightUpper - normalUpper)
+					: 3 + (currentWeight - overweightUpper) / (rangeMax - overweightUpper));
 			float indicatorInitialX = indicatorCenterX - dipToPx(getContext(), 7);
 			float indicatorEndX = indicatorCenterX + dipToPx(getContext(), 7);
 			RectF indicatorOval = new RectF(indicatorInitialX, topOffset + dipToPx(getContext(), 16),
@@ -259,7 +262,7 @@ public class WeightBarView extends View {
 		}
 		
 		
-		setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightValue, modelHeight));
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightValue);
 	}
 
 
@@ -270,12 +273,12 @@ public class WeightBarView extends View {
 	 * @param weight
 	 */
 	public void setCurrentWeight(float weight) {
-		// Fixed limits: rangeMin 24 - 4.8 = 19.2, overweightUpper 24 + 2.4 = 26.4, rangeMax 24 +
+		// Fixed limits: rangeMin 18.5 - 2.4 = 16.1, overweightUpper 24 + 2.4 = 26.4, rangeMax 24 +
 		// 4.8 = 28.8. The argument only sets currentWeight.
 		normalUpper = 24.0f;
 		currentWeight = weight;
 		normalLower = 18.5f;
-		rangeMin = 24.0f - 24.0f * 0.2f;
+		rangeMin = 18.5f - 24.0f * 0.1f;
 		overweightUpper = 24.0f + 24.0f * 0.1f;
 		rangeMax = 24.0f + 24.0f * 0.2f;
 		invalidate();

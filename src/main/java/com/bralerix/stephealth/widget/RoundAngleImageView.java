@@ -158,6 +158,7 @@ public class RoundAngleImageView extends ImageView {
 					cornerRadiusX);
 			cornerRadiusY = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_cornerRadiusY,
 					cornerRadiusY);
+			typedArray.recycle();
 		}
 
 		cornerPaint = new Paint();

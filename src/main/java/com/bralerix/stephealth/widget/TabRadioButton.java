@@ -11,7 +11,7 @@ import res.R;
 
 @SuppressLint("AppCompatCustomView")
 public class TabRadioButton extends RadioButton {
-	public int iconSize;
+	public int iconSize = 40;
 
 	public TabRadioButton(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -51,8 +51,8 @@ public class TabRadioButton extends RadioButton {
 		for (int i = 0; i < count; i++) {
 			int attr = typedArray.getIndex(i);
 			if (attr == R.styleable.TabRadioButton_iconSize) {
-				// This branch runs only when iconSize is set, so the 40 fallback never applies.
-				// Without the attribute iconSize stays 0 and icons get 0×0 bounds.
+				// This branch runs only when iconSize is set. Without the attribute iconSize keeps
+				// its 40 px default.
 				iconSize = typedArray.getDimensionPixelSize(R.styleable.TabRadioButton_iconSize, 40);
 			} else if (attr == R.styleable.TabRadioButton_drawableTop) {
 				top = typedArray.getDrawable(attr);

@@ -49,6 +49,13 @@ public class StepService extends Service implements SensorEventListener {
         return binder;
     }
 
+    @Override
+    public boolean onUnbind(Intent intent) {
+        // The last client is gone: its listener must not outlive its views.
+        stepListener = null;
+        return false;
+    }
+
     public void setStepListener(StepCountListener stepListener) {
         this.stepListener = stepListener;
     }
