@@ -40,19 +40,19 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public DataCache dataStore;
 
     public final void bindViews(View parentView){
-        avatarView = (SimpleDraweeView) parentView.findViewById(R.id.avatarImage);
-        nicknameView = (TextView) parentView.findViewById(R.id.nicknameText);
+        avatarView = parentView.findViewById(R.id.avatarImage);
+        nicknameView = parentView.findViewById(R.id.nicknameText);
         loadingDialog = new LoadingDialog(context,R.style.loadingDialogStyle);
         dataStore = new DataCache(context);
-        serviceTermsView = (TextView) parentView.findViewById(R.id.serviceTermsText);
-        privacyView = (TextView) parentView.findViewById(R.id.privacyText);
-        coinCountView = (TextView) parentView.findViewById(R.id.coinCountText);
-        coinLayout = (RelativeLayout) parentView.findViewById(R.id.coinLayout);
-        accountLayout = (RelativeLayout) parentView.findViewById(R.id.accountLayout);
-        helpLayout = (RelativeLayout) parentView.findViewById(R.id.helpLayout);
-        settingsLayout = (RelativeLayout) parentView.findViewById(R.id.settingsLayout);
-        clearCacheLayout = (RelativeLayout) parentView.findViewById(R.id.clearCacheLayout);
-        feedbackLayout = (RelativeLayout) parentView.findViewById(R.id.feedbackLayout);
+        serviceTermsView = parentView.findViewById(R.id.serviceTermsText);
+        privacyView = parentView.findViewById(R.id.privacyText);
+        coinCountView = parentView.findViewById(R.id.coinCountText);
+        coinLayout = parentView.findViewById(R.id.coinLayout);
+        accountLayout = parentView.findViewById(R.id.accountLayout);
+        helpLayout = parentView.findViewById(R.id.helpLayout);
+        settingsLayout = parentView.findViewById(R.id.settingsLayout);
+        clearCacheLayout = parentView.findViewById(R.id.clearCacheLayout);
+        feedbackLayout = parentView.findViewById(R.id.feedbackLayout);
 
         feedbackLayout.setOnClickListener(this);
         clearCacheLayout.setOnClickListener(this);

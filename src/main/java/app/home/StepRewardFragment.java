@@ -58,14 +58,14 @@ public class StepRewardFragment extends BaseFragment implements BGARefreshLayout
     }
 
     private void initViews(View view){
-        refreshLayout = (BGARefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setDelegate(this);
         refreshLayout.setIsShowLoadingMoreView(false);
         BGAMoocStyleRefreshViewHolder refreshViewHolder = new BGAMoocStyleRefreshViewHolder(context,true);
         refreshViewHolder.setOriginalImage(R.drawable.refreshDrawable);
         refreshViewHolder.setUltimateColor(R.color.refreshColor);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new StepRewardAdapter(context,stepItems);
         recyclerView.setAdapter(adapter);

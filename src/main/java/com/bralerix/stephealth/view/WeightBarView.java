@@ -249,7 +249,7 @@ public class WeightBarView extends View {
 		int heightValue = MeasureSpec.getSize(heightMeasureSpec);
 		
 		// never measure smaller than the default height
-		int defaultHeight = (int) dipToPx(getContext(), 50);
+		int defaultHeight = dipToPx(getContext(), 50);
 		if (modelHeight == MeasureSpec.EXACTLY && heightValue < defaultHeight) {
 			heightValue = defaultHeight;
 		}
