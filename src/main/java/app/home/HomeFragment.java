@@ -336,10 +336,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     // 显示广告
-    public final View showAd(FrameLayout container, TTNativeExpressAd view) {
-        bindAd(container, view);
+    public final View showAd(FrameLayout container, TTNativeExpressAd ad) {
+        bindAd(container, ad);
         if (container != null) {
-            View expressAdView = view.getExpressAdView();
+            View expressAdView = ad.getExpressAdView();
             if (expressAdView != null) {
                 // Clearing first means a newer ad replaces the old one instead of stacking.
                 container.removeAllViews();
