@@ -62,7 +62,7 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
         listPopup = new ListPopupWindow(themedContext);
         listPopup.setModal(true);
         listPopup.setAnchorView(this);
-        listPopup.setInputMethodMode(2);
+        listPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
         // getAdapter() may still be null here. The setAdapter override keeps the popup in sync
         // later.
         listPopup.setAdapter(getAdapter());

@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         long currentTime = System.currentTimeMillis();
         // The parse result is multiplied by 1000, so it is treated as seconds and compared with
         // currentTimeMillis in milliseconds. Ads load only after that moment.
-        long startTime = (DateFormatter.toSeconds("yyyy-MM-dd", "2024-05-16")) * 1000L;
+        long startTime = DateFormatter.toSeconds("yyyy-MM-dd", "2024-05-16") * 1000L;
         if (currentTime > startTime) {
             loadExpressAd();
         }
@@ -389,7 +389,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             stepService.setStepListener(new StepCountListener() {
                 @Override
                 public void onStepCountChanged(int stepCount) {
-                    String s = (String) dataStore.get("planWalk_QTY", "10000");
                     sportView.setStepCount(stepCount);
                     Log.e("zhangsan", "stepCount = " + stepCount);
                     String date = DateFormatter.format("yyyy年M月d日", System.currentTimeMillis());
